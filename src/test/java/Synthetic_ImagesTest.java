@@ -5,6 +5,7 @@ import ij.WindowManager;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -67,7 +68,7 @@ public class Synthetic_ImagesTest {
 		assertEquals(2, c.getStatistics().mean-a.getStatistics().mean, 1);
 		// the seed changes the noise, not the spot positions
 		float[] noise1=(float[])run("Type_A", 1, "test_A1").getProcessor().getPixels();
-		assertFalse(java.util.Arrays.equals(noiseA, noise1));
+		assertFalse(Arrays.equals(noiseA, noise1));
 		List<String[]> pa=points(mdf("test_A")), pc=points(mdf("test_C"));
 		for(int i=0; i<pa.size(); i++){
 			assertEquals(pa.get(i)[2], pc.get(i)[2]);
