@@ -210,6 +210,7 @@ public class Synthetic_Images implements PlugIn{
 			fw.write("Cluster 1 FF0000\r\n");
 		} catch (IOException e) {
 			IJ.error("Unable to save particle positions");
+			return;
 		}
 
 		try {
@@ -243,8 +244,11 @@ public class Synthetic_Images implements PlugIn{
 		
 		// close the file
 		try {
-			fw.write("End of MTrackJ Data File\r\n");
-			fw.close();
+			try {
+				fw.write("End of MTrackJ Data File\r\n");
+			} finally {
+				fw.close();
+			}
 		} catch (IOException e) {
 			IJ.error("Unable to save particle positions");
 		}

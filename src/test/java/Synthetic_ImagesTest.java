@@ -2,7 +2,9 @@ import ij.IJ;
 import ij.ImagePlus;
 import ij.WindowManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -54,6 +56,15 @@ public class Synthetic_ImagesTest {
 		assertEquals(30, Double.parseDouble(points.get(0)[3]), 5);
 		assertEquals("1.00", points.get(0)[5]);
 		assertEquals("2.00", points.get(511)[5]);
+
+		// a file that cannot be opened is reported once, and the run stops there without a crash
+		PrintStream out=System.out;
+		ByteArrayOutputStream log=new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		IJ.redirectErrorMessages();
+		run("Type_A", 777, "no_folder/test_A");
+		System.setOut(out);
+		assertEquals("ImageJ: Unable to save particle positions", log.toString().trim());
 	}
 
 	@Test
