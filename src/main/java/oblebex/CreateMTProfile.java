@@ -28,7 +28,7 @@ public class CreateMTProfile {
 		float Vx=pt.getVx();
 		float Vy=pt.getVy();
 		// Keeps Vy/Vx finite when Vx is zero.
-		if(Math.abs(Vx)<1e-8f)Vx=(float)1e-8;
+		if(Math.abs(Vx)<1e-8f)Vx=1e-8f;
 		// atan gives fi in (-pi/2, pi/2), so only the axis counts: (Vx,Vy) and (-Vx,-Vy) give the
 		// same spot.
 		double fi = Math.atan(Vy/Vx);
@@ -77,7 +77,7 @@ public class CreateMTProfile {
 		float pY=pt.getY();
 		float Vx=pt.getVx();
 		float Vy=pt.getVy();
-		if(Math.abs(Vx)<1e-8f)Vx=(float)1e-8;
+		if(Math.abs(Vx)<1e-8f)Vx=1e-8f;
 		// The angle keeps only the axis, so the decay below runs the same way for opposite
 		// velocities.
 		double fi = Math.atan(Vy/Vx);
