@@ -106,7 +106,7 @@ public class Synthetic_Images implements PlugIn{
 			}
 			for(int t=0; t<maxT;t++){
 				// Clipping at zero keeps the later Poisson mean from going negative.
-				for(int y=0; y<ZimS[0].length;y++)for(int x=0; x<ZimS[0][0].length;x++)bg_grad[t][y][x]=((bg_grad[t][y][x]-0)>0)?(bg_grad[t][y][x]-0):0;
+				for(int y=0; y<ZimS[0].length;y++)for(int x=0; x<ZimS[0][0].length;x++)bg_grad[t][y][x]=(bg_grad[t][y][x]>0)?bg_grad[t][y][x]:0;
 				pgs.step();
 			}
 			
