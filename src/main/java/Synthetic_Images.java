@@ -157,10 +157,6 @@ public class Synthetic_Images implements PlugIn{
 		
 		// add density
 		
-		UniformGenerator UGs_M = new UniformGenerator(1.5, 5, 777);
-		UniformGenerator UGs_m = new UniformGenerator(1.5, 5, 778);
-
-		
 		for (int t=0;t<maxT;t++){
 			
 			for (int i=0; i<N_type;i++)for (int j=0; j<N_p;j++){
