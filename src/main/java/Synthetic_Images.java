@@ -128,7 +128,6 @@ public class Synthetic_Images implements PlugIn{
 		// orientations repeat across runs. Only the noise and the Type_C background follow the
 		// seed.
 		UniformGenerator UG = new UniformGenerator(0, 2*Math.PI, 777);
-		UniformGenerator UGsnr = new UniformGenerator(0, 1, 777);
 		UniformGenerator UGpos = new UniformGenerator(0, 1, 777);
 		for (int t=0;t<maxT;t++)for (int i=0; i<N_type;i++)for (int j=0; j<N_p;j++){
 			double ran=UG.next();
